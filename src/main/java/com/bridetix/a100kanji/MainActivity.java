@@ -4218,7 +4218,7 @@ public class MainActivity extends AppCompatActivity {
             // more entries. At 100 it takes 41.
             if(ButtonID==decider) {increase++;// THIS IF STATEMENT IS ABOUT DIFFICULTY BAR
                 if(increase>Math.sqrt(difficulty)*4){
-                    difficulty+=3;if(difficulty>1000){difficulty=1000;}increase=0;SaveInt("key",difficulty); }
+                    difficulty+=3;if(difficulty>998){difficulty=998;}increase=0;SaveInt("key",difficulty); }
                 NewQuestions();
             } else {view.setBackgroundColor(Color.RED);button.setTextColor(Color.WHITE); increase--;}}
         // The two reading modes share difficulty2 and increase2. Only the meaning mode uses
@@ -4226,10 +4226,10 @@ public class MainActivity extends AppCompatActivity {
         if(meaning==0){
             if(romaji==0) {find(japL, btn);
             if (ButtonID == decider) {increase2++;// THIS IF STATEMENT IS ABOUT DIFFICULTY BAR
-                if(increase2>Math.sqrt(difficulty2)*4){difficulty2+=3;if(difficulty2>1000){difficulty2=1000;} increase2=0;SaveInt("key2",difficulty2);
+                if(increase2>Math.sqrt(difficulty2)*4){difficulty2+=3;if(difficulty2>998){difficulty2=998;} increase2=0;SaveInt("key2",difficulty2);
                 } NewQuestions();} else {view.setBackgroundColor(Color.RED);button.setTextColor(Color.WHITE); increase2--;}} else {find(engL, btn);
                 if (ButtonID == decider) {increase2++;// THIS IF STATEMENT IS ABOUT DIFFICULTY BAR
-                    if(increase2>Math.sqrt(difficulty2)*4){difficulty2+=3;if(difficulty2>1000){difficulty2=1000;} increase2=0;SaveInt("key2",difficulty2);
+                    if(increase2>Math.sqrt(difficulty2)*4){difficulty2+=3;if(difficulty2>998){difficulty2=998;} increase2=0;SaveInt("key2",difficulty2);
                     } NewQuestions();} else {view.setBackgroundColor(Color.RED);button.setTextColor(Color.WHITE); increase2--;}}}}
     public void NewQuestions() throws InterruptedException {
         TextView kanjiV = (TextView) findViewById(R.id.kanjiV);
@@ -4247,7 +4247,7 @@ public class MainActivity extends AppCompatActivity {
             int diff = difficulty;
             int j = difficulty;// <---------------------------------------------------------------------   MEANING QUESTION
             // n falls in 1..difficulty, so entry 0 appears only on the first screen. Each list
-            // needs at least difficulty + 1 entries, up to 1001 at the cap. The loop redraws while
+            // needs at least difficulty + 1 entries, 999 at the cap. The loop redraws while
             // n lies below the newest five entries. It stops after at most ceil(difficulty/3)
             // draws, for example 10 draws at difficulty 30, keeping any n ≥ 25 at once. At
             // difficulty 5 one draw always stands.

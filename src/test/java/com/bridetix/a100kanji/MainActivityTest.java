@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
@@ -159,5 +161,22 @@ public class MainActivityTest {
             assertTrue(b.n <= 8 && b.q <= 8 && b.p <= 8);
         }
         assertTrue(wider);
+    }
+
+    @Test
+    public void aStepAtTheTopKeepsEveryIndexInsideTheLists() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("key", 998).commit();
+        MainActivity a = start();
+        a.increase = 126;
+        answer(a, true).performClick();
+        assertEquals(998, a.difficulty);
+        assertEquals(998, PreferenceManager.getDefaultSharedPreferences(a).getInt("key", 0));
+        for (int i = 0; i < 300; i++) {
+            answer(a, true).performClick();
+            assertTrue(a.n < a.kanjiL.length && a.q < a.meaningL.length && a.p < a.meaningL.length);
+        }
+        assertEquals(a.kanjiL.length, a.meaningL.length);
+        assertEquals(a.engL.length, a.japL.length);
     }
 }
