@@ -4038,13 +4038,13 @@ public class MainActivity extends AppCompatActivity {
             "ラン, みだ-れる, みだ-す"
     };
 
+    int difficulty = 5;
+    int difficulty2 = 5;
+    Random rand = new Random();
     /**
      * Question state: n is the index of the correct entry, q and p are the two wrong ones, and decider
      * (1 to 3) says which of the three answer views holds n.
      */
-    int difficulty = 5;
-    int difficulty2 = 5;
-    Random rand = new Random();
     int n = 0;
     int increase = 0;
     int increase2 = 0;
