@@ -81,7 +81,7 @@ public class MainActivityTest {
         MainActivity a = start();
         Button wrong = answer(a, false);
         wrong.performClick();
-        assertEquals(Color.RED, ((ColorDrawable) wrong.getBackground()).getColor());
+        assertEquals(Color.RED, background(a, wrong.getId()));
         assertEquals(Color.WHITE, wrong.getCurrentTextColor());
         assertEquals(-1, a.increase);
         assertEquals("\u4e00", text(a, R.id.kanjiV));
