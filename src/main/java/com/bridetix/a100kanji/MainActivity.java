@@ -4063,10 +4063,10 @@ public class MainActivity extends AppCompatActivity {
         LoadInt();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        TextView kanjiV = (TextView) findViewById(R.id.kanjiV);
-        TextView meaningV = (TextView) findViewById(R.id.meaningV);
-        TextView meaning2V = (TextView) findViewById(R.id.meaning2V);
-        TextView meaning3V = (TextView) findViewById(R.id.meaning3V);
+        TextView kanjiV = findViewById(R.id.kanjiV);
+        TextView meaningV = findViewById(R.id.meaningV);
+        TextView meaning2V = findViewById(R.id.meaning2V);
+        TextView meaning3V = findViewById(R.id.meaning3V);
         // The first question is fixed: entry 0 is correct, and 5 and 3 are the wrong choices. The
         // correct one goes in meaningV to match decider = 1.
         kanjiV.setText(kanjiL[0]);
@@ -4081,9 +4081,9 @@ public class MainActivity extends AppCompatActivity {
     public void meaningBtn(View view) {
         if(meaning==0) {
             meaning = 1;
-            TextView meaningV = (TextView) findViewById(R.id.meaningV);
-            TextView meaning2V = (TextView) findViewById(R.id.meaning2V);
-            TextView meaning3V = (TextView) findViewById(R.id.meaning3V);
+            TextView meaningV = findViewById(R.id.meaningV);
+            TextView meaning2V = findViewById(R.id.meaning2V);
+            TextView meaning3V = findViewById(R.id.meaning3V);
             view.setBackgroundColor(Color.parseColor("#1235B4"));
             View rB = findViewById(R.id.readingBtn);
             rB.setBackgroundColor(Color.parseColor("#3459E0"));
@@ -4111,9 +4111,9 @@ public class MainActivity extends AppCompatActivity {
      * presses flip between japL and engL.
      */
     public void readingBtn(View view) {
-        TextView meaningV = (TextView) findViewById(R.id.meaningV);
-        TextView meaning2V = (TextView) findViewById(R.id.meaning2V);
-        TextView meaning3V = (TextView) findViewById(R.id.meaning3V);
+        TextView meaningV = findViewById(R.id.meaningV);
+        TextView meaning2V = findViewById(R.id.meaning2V);
+        TextView meaning3V = findViewById(R.id.meaning3V);
         if(meaning == 1) {
             meaning = 0;
             view.setBackgroundColor(Color.parseColor("#1235B4"));
@@ -4232,10 +4232,10 @@ public class MainActivity extends AppCompatActivity {
                     if(increase2>Math.sqrt(difficulty2)*4){difficulty2+=3;if(difficulty2>998){difficulty2=998;} increase2=0;SaveInt("key2",difficulty2);
                     } NewQuestions();} else {view.setBackgroundColor(Color.RED);button.setTextColor(Color.WHITE); increase2--;}}}}
     public void NewQuestions() throws InterruptedException {
-        TextView kanjiV = (TextView) findViewById(R.id.kanjiV);
-        TextView meaningV = (TextView) findViewById(R.id.meaningV);
-        TextView meaning2V = (TextView) findViewById(R.id.meaning2V);
-        TextView meaning3V = (TextView) findViewById(R.id.meaning3V);
+        TextView kanjiV = findViewById(R.id.kanjiV);
+        TextView meaningV = findViewById(R.id.meaningV);
+        TextView meaning2V = findViewById(R.id.meaning2V);
+        TextView meaning3V = findViewById(R.id.meaning3V);
         meaningV.setBackgroundColor(Color.WHITE);
         meaning2V.setBackgroundColor(Color.WHITE);
         meaning3V.setBackgroundColor(Color.WHITE);

@@ -35,7 +35,7 @@ public class MainActivityTest {
 
     static Button answer(MainActivity a, boolean right) {
         int slot = right ? a.decider : a.decider % 3 + 1;
-        return (Button) a.findViewById(ANSWERS[slot - 1]);
+        return a.findViewById(ANSWERS[slot - 1]);
     }
 
     static int background(MainActivity a, int id) {
