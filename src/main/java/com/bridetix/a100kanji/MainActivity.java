@@ -4244,7 +4244,6 @@ public class MainActivity extends AppCompatActivity {
         meaning3V.setTextColor(Color.parseColor("#1235B4"));
 
         if(meaning==1){
-            int diff = difficulty;
             int j = difficulty;// <---------------------------------------------------------------------   MEANING QUESTION
             // n falls in 1..difficulty, so entry 0 appears only on the first screen. Each list
             // needs at least difficulty + 1 entries, 999 at the cap. The loop redraws while
@@ -4255,47 +4254,46 @@ public class MainActivity extends AppCompatActivity {
             while(n<difficulty-5&&j>0);
             decider=rand.nextInt(3); decider++;
             kanjiV.setText(kanjiL[n]);
-            // q and p are drawn from the same 1..diff range and redrawn until all three indices
-            // differ. This needs diff ≥ 3 to finish, and that holds because difficulty starts at 5
-            // and only grows.
-            if(decider==1) {meaningV.setText(meaningL[n]);do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            // q and p are drawn from the same 1..difficulty range and redrawn until all three
+            // indices differ. This needs difficulty ≥ 3 to finish, and that holds because it starts
+            // at 5 and only grows.
+            if(decider==1) {meaningV.setText(meaningL[n]);do{ q=rand.nextInt(difficulty);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty);p++;
             } while((p==n)||(p==q)); meaning2V.setText(meaningL[q]); meaning3V.setText(meaningL[p]);}
-            if(decider==2) {meaning2V.setText(meaningL[n]);do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            if(decider==2) {meaning2V.setText(meaningL[n]);do{ q=rand.nextInt(difficulty);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty);p++;
             } while((p==n)||(p==q)); meaningV.setText(meaningL[q]); meaning3V.setText(meaningL[p]);}
-            if(decider==3) {meaning3V.setText(meaningL[n]);do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            if(decider==3) {meaning3V.setText(meaningL[n]);do{ q=rand.nextInt(difficulty);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty);p++;
             } while((p==n)||(p==q)); meaning2V.setText(meaningL[q]);  meaningV.setText(meaningL[p]);}}
         if(meaning==0){if(romaji==0){
-            int diff = difficulty2;
             int j=difficulty2;// <---------------------------------------------------------------------   JP QUESTION
             do{ n=rand.nextInt(difficulty2); n++; j-=3; }
             while(n<difficulty2-5&&j>0);
             decider=rand.nextInt(3); decider++;
             kanjiV.setText(kanjiL[n]);
-            if(decider==1) {meaningV.setText(japL[n]); do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            if(decider==1) {meaningV.setText(japL[n]); do{ q=rand.nextInt(difficulty2);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
             } while((p==n)||(p==q)); meaning2V.setText(japL[q]); meaning3V.setText(japL[p]);}
-            if(decider==2) {meaning2V.setText(japL[n]);do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            if(decider==2) {meaning2V.setText(japL[n]);do{ q=rand.nextInt(difficulty2);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
             } while((p==n)||(p==q)); meaningV.setText(japL[q]); meaning3V.setText(japL[p]);}
-            if(decider==3) {meaning3V.setText(japL[n]);do{ q=rand.nextInt(diff);q++;
-            } while(q==n); do{ p=rand.nextInt(diff);p++;
+            if(decider==3) {meaning3V.setText(japL[n]);do{ q=rand.nextInt(difficulty2);q++;
+            } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
             } while((p==n)||(p==q)); meaning2V.setText(japL[q]);  meaningV.setText(japL[p]);}}
-            else{int diff = difficulty2;int j=difficulty2;// <---------------------------------------------------------------------   ENG QUESTION
+            else{int j=difficulty2;// <---------------------------------------------------------------------   ENG QUESTION
                 do{ n=rand.nextInt(difficulty2); n++; j-=3;}
                 while(n<difficulty2-5&&j>0);
                 decider=rand.nextInt(3); decider++;
                 kanjiV.setText(kanjiL[n]);
-                if(decider==1) {meaningV.setText(engL[n]); do{ q=rand.nextInt(diff);q++;
-                } while(q==n); do{ p=rand.nextInt(diff);p++;
+                if(decider==1) {meaningV.setText(engL[n]); do{ q=rand.nextInt(difficulty2);q++;
+                } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
                 } while((p==n)||(p==q)); meaning2V.setText(engL[q]); meaning3V.setText(engL[p]);}
-                if(decider==2) {meaning2V.setText(engL[n]);do{ q=rand.nextInt(diff);q++;
-                } while(q==n); do{ p=rand.nextInt(diff);p++;
+                if(decider==2) {meaning2V.setText(engL[n]);do{ q=rand.nextInt(difficulty2);q++;
+                } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
                 } while((p==n)||(p==q)); meaningV.setText(engL[q]); meaning3V.setText(engL[p]);}
-                if(decider==3) {meaning3V.setText(engL[n]);do{ q=rand.nextInt(diff);q++;
-                } while(q==n); do{ p=rand.nextInt(diff);p++;
+                if(decider==3) {meaning3V.setText(engL[n]);do{ q=rand.nextInt(difficulty2);q++;
+                } while(q==n); do{ p=rand.nextInt(difficulty2);p++;
                 } while((p==n)||(p==q)); meaning2V.setText(engL[q]);  meaningV.setText(engL[p]);}
             }}}
     /**
