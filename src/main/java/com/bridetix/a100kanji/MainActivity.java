@@ -4085,8 +4085,7 @@ public class MainActivity extends AppCompatActivity {
             TextView meaning2V = findViewById(R.id.meaning2V);
             TextView meaning3V = findViewById(R.id.meaning3V);
             view.setBackgroundColor(Color.parseColor("#1235B4"));
-            View rB = findViewById(R.id.readingBtn);
-            rB.setBackgroundColor(Color.parseColor("#3459E0"));
+            findViewById(R.id.readingBtn).setBackgroundColor(Color.parseColor("#3459E0"));
             // Layout rule used throughout: n goes in the view numbered decider, q in meaning2V
             // unless n is there (then meaningV), and p in whichever view is left.
             if (decider == 1) {
@@ -4117,8 +4116,7 @@ public class MainActivity extends AppCompatActivity {
         if(meaning == 1) {
             meaning = 0;
             view.setBackgroundColor(Color.parseColor("#1235B4"));
-            View mB = findViewById(R.id.meaningBtn);
-            mB.setBackgroundColor(Color.parseColor("#3459E0"));
+            findViewById(R.id.meaningBtn).setBackgroundColor(Color.parseColor("#3459E0"));
             if(romaji==0) {
                 if (decider == 1) {
                     meaningV.setText(japL[n]);
